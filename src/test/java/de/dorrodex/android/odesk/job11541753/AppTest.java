@@ -190,6 +190,7 @@ public class AppTest {
     assertTrue(player.isPlaying());
     CustomMediaController mediaController = ReflectionHelpers.getField(audio, "mMediaController");
     assertTrue(mediaController.isShowing());
+    assertEquals(audio.findViewById(R.id.controller), ReflectionHelpers.getField(mediaController, "mAnchor"));
   }
 
   @Test
