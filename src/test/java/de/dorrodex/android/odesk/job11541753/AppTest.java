@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ListActivity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -46,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowTabHost;
@@ -108,10 +110,10 @@ public class AppTest {
     return feed;
   }
 
-  /** Clicks a feed item and returns the intent it started, or null. */
-  private static Intent click(RSSActivity feed, int position) {
-    feed.getListView().performItemClick(null, position, position);
-    return shadowOf(feed).getNextStartedActivity();
+  /** Clicks a list item and returns the intent it started, or null. */
+  private static Intent click(ListActivity list, int position) {
+    list.getListView().performItemClick(null, position, position);
+    return shadowOf(list).getNextStartedActivity();
   }
 
   @Test
@@ -159,7 +161,7 @@ public class AppTest {
     Intent intent = click(feed, 0);
     assertEquals(VideoActivity.class.getName(), intent.getComponent().getClassName());
 
-    org.robolectric.android.controller.ActivityController<VideoActivity> controller = Robolectric.buildActivity(VideoActivity.class, intent).setup();
+    ActivityController<VideoActivity> controller = Robolectric.buildActivity(VideoActivity.class, intent).setup();
     VideoActivity video = controller.get();
     assertEquals("Video episode", text(video.getWindow().getDecorView(), R.id.title));
     VideoView view = (VideoView) video.findViewById(R.id.video);
@@ -208,8 +210,7 @@ public class AppTest {
   @Test
   public void productPictureShowsTheItemsAssetAndTheBanner() {
     ProductsActivity products = Robolectric.buildActivity(ProductsActivity.class).setup().get();
-    products.getListView().performItemClick(null, 1, 1);
-    Intent intent = shadowOf(products).getNextStartedActivity();
+    Intent intent = click(products, 1);
 
     ImageActivity image = Robolectric.buildActivity(ImageActivity.class, intent).setup().get();
     assertFalse(image.isFinishing());
