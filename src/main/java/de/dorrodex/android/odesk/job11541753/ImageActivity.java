@@ -8,6 +8,8 @@ import android.widget.ImageView;
 
 import com.fennovo.sextoysforeveryone.R;
 
+import java.io.InputStream;
+
 import org.w3c.dom.Element;
 
 public class ImageActivity extends Activity {
@@ -26,7 +28,9 @@ public class ImageActivity extends Activity {
         // Position indexes the same "item" node list the products adapter shows, so it relies on
         // ProductsActivity having parsed the document first.
         Element eElement = (Element) ProductsActivity.xmlDocument.getDocumentElement().getElementsByTagName("item").item(position);
-        ((ImageView)findViewById(R.id.image)).setImageBitmap(BitmapFactory.decodeStream(getAssets().open(eElement.getAttribute("image"))));
+        InputStream stream = getAssets().open(eElement.getAttribute("image"));
+        ((ImageView)findViewById(R.id.image)).setImageBitmap(BitmapFactory.decodeStream(stream));
+        stream.close();
       } catch (Exception e) {
         Log.e(getPackageName(), "Error loading xml", e);
         finish();

@@ -5,8 +5,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Log;
 
+import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -16,7 +18,8 @@ public class ImageCache {
   private Map<String, SoftReference<Bitmap>> mCache;
 
   private ImageCache() {
-    mCache = new HashMap<String, SoftReference<Bitmap>>();
+    // Rows load their thumbnails on their own threads, all through this one map.
+    mCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
   }
 
   public Bitmap getImage(Context context, String url, int maxHeight) throws Exception {
@@ -26,7 +29,9 @@ public class ImageCache {
       BitmapFactory.Options options = new BitmapFactory.Options();
       options.inJustDecodeBounds = true;
       // First pass reads only the bounds; the stream is opened again for the real decode.
-      BitmapFactory.decodeStream(new URL(url).openStream(), null, options);
+      InputStream stream = new URL(url).openStream();
+      BitmapFactory.decodeStream(stream, null, options);
+      stream.close();
       int scaleFactor = 1;
       // Doubling keeps the sample size a power of two, e.g. height 450 with max 100 gives 4 (450/4
       // = 112 still over, so 8, giving 56).
@@ -35,7 +40,9 @@ public class ImageCache {
       }
       options.inJustDecodeBounds = false;
       options.inSampleSize = scaleFactor;
-      mCache.put(url, new SoftReference<Bitmap>(BitmapFactory.decodeStream(new URL(url).openStream(), null, options)));
+      stream = new URL(url).openStream();
+      mCache.put(url, new SoftReference<Bitmap>(BitmapFactory.decodeStream(stream, null, options)));
+      stream.close();
     } else {
       Log.d("IMAGECACHE", "Loading from cache: " + url);
     }

@@ -11,6 +11,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.InputStream;
+
 import com.fennovo.sextoysforeveryone.R;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -33,7 +35,9 @@ public class ProductsActivity extends ListActivity {
     try {
       DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
       DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
-      xmlDocument = dBuilder.parse(getAssets().open("data.xml"));
+      InputStream stream = getAssets().open("data.xml");
+      xmlDocument = dBuilder.parse(stream);
+      stream.close();
 
     } catch (Exception e) {
       Log.e(getPackageName(), "Error loading xml", e);

@@ -2,6 +2,7 @@ package de.dorrodex.android.odesk.job11541753.rss;
 
 import android.util.Log;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +31,13 @@ public class DOMParser {
 			Log.w("DOMParser","Entity features not supported");
 		}
 		DocumentBuilder documentBuilder = documentBuilderFactory.newDocumentBuilder();
-		Document document = documentBuilder.parse(new URL(rssURL).openStream());
+		InputStream stream = new URL(rssURL).openStream();
+		Document document;
+		try {
+			document = documentBuilder.parse(stream);
+		} finally {
+			stream.close();
+		}
 		NodeList rssItems = document.getElementsByTagName("item");
 		// Items appear in document order; an empty feed returns an empty list.
 		for(int i = 0; i < rssItems.getLength(); i++){
